@@ -1,0 +1,14 @@
+// Stand-in for AndEngine's SpriteBackground: a scene background made of one sprite.
+package org.andengine.entity.scene.background;
+
+import org.andengine.entity.sprite.Sprite;
+
+public class SpriteBackground {
+	private final Sprite mSprite;
+
+	public SpriteBackground(Sprite pSprite) {
+		mSprite = pSprite;
+	}
+
+	public Sprite getSprite() { return mSprite; }
+}
