@@ -1343,6 +1343,7 @@ public class PlayScene {
 	}
 
 	void showTxtBonus(int countRowDelete) {
+		bonus = 0;
 		if (countRowDelete == 2) {
 			mEffects.addTextGood();
 			bonus = 100;

@@ -33,6 +33,7 @@ final class GameHost {
 
 	/** Launches MenuGame and steps it until the loading overlay has closed. */
 	static MenuGame startMenu() {
+		Config.isTouch = true; // a new process
 		MenuGame menu = launch(MenuGame.class, null);
 		until(menu, () -> menu.isLoadingComplete, 10);
 		return menu;
