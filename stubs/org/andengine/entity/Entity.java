@@ -42,17 +42,13 @@ public class Entity implements IEntity {
 	public Color getColor() { return new Color(mRed, mGreen, mBlue, mAlpha); }
 	public float getAlpha() { return mAlpha; }
 	public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
-	public float getScaleX() { return mScaleX; }
-	public float getScaleY() { return mScaleY; }
 	public void setScale(float pScale) { mScaleX = mScaleY = pScale; }
-	public float getRotation() { return mRotation; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
 	public boolean isVisible() { return mVisible; }
 	public void setVisible(boolean pVisible) { mVisible = pVisible; }
 	public Object getUserData() { return mUserData; }
 	public void setUserData(Object pUserData) { mUserData = pUserData; }
 
-	public Entity getParent() { return mParent; }
 	public int getChildCount() { return mChildren.size(); }
 	public IEntity getChildByIndex(int pIndex) { return mChildren.get(pIndex); }
 

@@ -11,5 +11,4 @@ public class Music {
 	public void pause() { mPlaying = false; }
 	public boolean isPlaying() { return mPlaying; }
 	public void setLooping(boolean pLooping) { mLooping = pLooping; }
-	public boolean isLooping() { return mLooping; }
 }

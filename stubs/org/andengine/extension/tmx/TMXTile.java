@@ -10,7 +10,6 @@ public class TMXTile {
 		mTileY = pTileY;
 	}
 
-	public int getGlobalTileID() { return mGlobalTileID; }
 	public int getTileX() { return mTileX; }
 	public int getTileY() { return mTileY; }
 

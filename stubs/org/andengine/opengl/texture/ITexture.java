@@ -6,5 +6,4 @@ public interface ITexture {
 
 	void unload();
 
-	boolean isLoadedToHardware();
 }

@@ -10,5 +10,4 @@ public class SpriteBackground {
 		mSprite = pSprite;
 	}
 
-	public Sprite getSprite() { return mSprite; }
 }

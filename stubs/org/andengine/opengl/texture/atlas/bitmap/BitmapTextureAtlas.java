@@ -13,5 +13,4 @@ public class BitmapTextureAtlas implements ITexture {
 
 	@Override public void load() { mLoaded = true; }
 	@Override public void unload() { mLoaded = false; }
-	@Override public boolean isLoadedToHardware() { return mLoaded; }
 }
