@@ -6,10 +6,6 @@ import org.andengine.entity.IEntity;
 import org.andengine.util.modifier.ease.IEaseFunction;
 
 public class MoveXModifier extends EntityModifier {
-	public MoveXModifier(float pDuration, float pFrom, float pTo) {
-		super(pDuration, pFrom, pTo, null);
-	}
-
 	public MoveXModifier(float pDuration, float pFrom, float pTo, IEaseFunction pEaseFunction) {
 		super(pDuration, pFrom, pTo, pEaseFunction);
 	}

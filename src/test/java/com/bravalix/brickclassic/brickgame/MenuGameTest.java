@@ -145,6 +145,10 @@ public class MenuGameTest {
 		press(dialog.findViewById(R.id.btn_no));
 		assertFalse(dialog.isShowing());
 		menu.onBackPressed();
+		press(dialog.findViewById(R.id.btn_rate));
+		assertEquals("market://details?id=com.bravalix.brickclassic.brickgame", shadowOf(menu).getNextStartedActivity().getDataString());
+		pager.getChildAt(0).performClick();
+		assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example.games."));
 		press(dialog.findViewById(R.id.btn_yes));
 		assertTrue(menu.isFinishing());
 	}

@@ -163,6 +163,7 @@ public class PlayGameTest {
 		hardDrop(game);
 		until(game, () -> scene.score > 0, 3);
 		assertEquals(2 * 50 * 1 + 100, scene.score);
+		assertEquals("Good", ((Text) scene.mRectangleEffect.getChildByIndex(1)).getText());
 		step(game, 0.5f);
 		assertNotNull(scene.matrixItem[19][13]);
 		assertEquals(2, scene.matrixItem[19][13].getCurrentTileIndex());
