@@ -55,9 +55,6 @@ public class EffectsStartPlayGame extends ObjectPlayGame {
 				super.onModifierFinished(pItem);
 				playGame.removeEntity(pItem);
 				playGame.isStartGame = true;
-				// A continued game above 1000 points already ran gravity with no brick, which
-				// moved the empty box down. The first brick starts at the top row.
-				playScene.rowRectangleBrickCurrent = 0;
 				playScene.moveItemFromRectangleBrickNextToRectangleBrick(
 						playScene.mRectangleBrickNext, playScene.mRectangleBrickCurrent);
 				playScene.loopMoveDownRectangleBrickCurrent();

@@ -933,6 +933,8 @@ public class PlayScene {
 				.getDefineShapeBrick(indexDefineShapeBrickForNext);
 		// A new current brick always starts in the same rotation as the preview.
 		indexListDefineBrick = 0;
+		// Gravity may have stepped the empty box down since the last landing.
+		rowRectangleBrickCurrent = 0;
 		// Only occupancy is checked here. The box is always at row 0, column 5 at this point, so
 		// its 4×4 cells stay inside the 20×14 grid.
 		if (isMoveItemFromRectanleBrickNextToRectangleBrick()) {
