@@ -863,6 +863,7 @@ public class PlayScene {
 					});
 			mDialogSaveScore.show();
 		}
+		mDatabase.closeDatabase();
 	}
 
 	// drawLine

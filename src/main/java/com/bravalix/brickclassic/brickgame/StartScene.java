@@ -552,11 +552,15 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 	// ----------------------------------------------------------------------------------------
 	@Override
 	public void unLoadResource() {
-		// Clearing the list means a second call does not unload the same atlases again.
+		// Clearing the lists means a second call does not unload the same atlases again.
 		for (BitmapTextureAtlas mBAtlas : mListBitmapTextureAtlas) {
 			mBAtlas.unload();
 		}
 		mListBitmapTextureAtlas.clear();
+		for (BuildableBitmapTextureAtlas mBAtlas : mListBuildableBitmapTextureAtlas) {
+			mBAtlas.unload();
+		}
+		mListBuildableBitmapTextureAtlas.clear();
 	}
 
 	// asks on the UI thread whether to continue a saved game of the given type
@@ -641,6 +645,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				isClickButton = true;
 			} else if (mSprite == btnBack_PuzzleLevel) {
 				animation_HidePuzzleLevel(mICloseShowGameMode);
+				isClickButton = true;
 			} else if (mSprite == btnClassic_SP) {
 				// Save type 0 is classic; the time mode uses 1.
 				SaveGame saveGame = new SaveGame(mMainGame);

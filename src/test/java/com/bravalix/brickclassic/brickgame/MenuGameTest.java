@@ -151,6 +151,11 @@ public class MenuGameTest {
 		assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example.games."));
 		press(dialog.findViewById(R.id.btn_yes));
 		assertTrue(menu.isFinishing());
+		// the pager stops turning once the menu has finished
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		int page = pager.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(page, pager.getCurrentItem());
 	}
 
 	private static void press(View button) {

@@ -238,7 +238,10 @@ public class DialogFinishPuzzle extends BaseDialog implements
                     playGame.mManagerSound.playMusic(playGame.mManagerSound.fail);
                 }
                 // Clearing level 24 offers Menu instead of Next. Exactly one button is moved to
-                // pYButton; the other two stay at -10000.
+                // pYButton; the other two go to -10000.
+                btnMenu.setY(-10000);
+                btnNext.setY(-10000);
+                btnTry.setY(-10000);
                 if (level == 24 && star != 0) {
                     btnMenu.setY(pYButton);
                 } else {

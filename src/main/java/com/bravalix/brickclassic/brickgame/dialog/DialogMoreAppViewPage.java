@@ -156,7 +156,7 @@ public class DialogMoreAppViewPage extends Dialog {
 	// pages back and forth through the adapter, reversing direction at each end
 	public void autoNext(final int delay) {
 		// The Handler binds to the calling thread's looper. The runnable reposts itself on every
-		// run and has no stop condition.
+		// run until the hosting activity finishes.
 		Handler mHandlerAuto = new Handler();
 		mHandlerAuto.postDelayed(new Runnable() {
 
@@ -187,7 +187,9 @@ public class DialogMoreAppViewPage extends Dialog {
 
 				}
 
-				autoNext(delay);
+				if (!((Activity) context).isFinishing()) {
+					autoNext(delay);
+				}
 			}
 		}, delay);
 	}
@@ -238,6 +240,7 @@ public class DialogMoreAppViewPage extends Dialog {
 					InputStream ims = context.getAssets().open(path);
 
 					Bitmap mBitmap = BitmapFactory.decodeStream(ims);
+					ims.close();
 					mBitmap = UtilLib.getInstance().getResizedBitmap(mBitmap,
 							HIEGHT_VIEWPAGER, WIDTH_VIEWPAGER);
 					icon.setImageBitmap(mBitmap);
