@@ -419,7 +419,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 		float pDuration = 0.5f;
 		float pX_From = mRectangle_Main.getX();
 		float pX_To = 0;
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackOut.getInstance()) {
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackOut.getInstance()) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
@@ -427,14 +427,14 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				isClickButton = false;
 			};
 		};
-		mRectangle_Main.registerEntityModifier(mMoveYModifier);
+		mRectangle_Main.registerEntityModifier(mMoveXModifier);
 	}
 
 	public void animation_HideMain(final IClose mIClose) {
 		float pDuration = 0.5f;
 		float pX_From = mRectangle_Main.getX();
 		float pX_To = ConfigScreen.SCREENWIDTH;
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackIn.getInstance()) {
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackIn.getInstance()) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
@@ -445,7 +445,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				}
 			};
 		};
-		mRectangle_Main.registerEntityModifier(mMoveYModifier);
+		mRectangle_Main.registerEntityModifier(mMoveXModifier);
 	}
 
 	public void animation_ShowGameMode() {
@@ -469,7 +469,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 		float pDuration = 0.5f;
 		float pX_From = mRectangle_GameMode.getX();
 		float pX_To = ConfigScreen.SCREENWIDTH;
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackIn.getInstance()) {
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackIn.getInstance()) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
@@ -478,7 +478,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				}
 			};
 		};
-		mRectangle_GameMode.registerEntityModifier(mMoveYModifier);
+		mRectangle_GameMode.registerEntityModifier(mMoveXModifier);
 	}
 
 	public void animation_ShowHighScore() {
@@ -488,7 +488,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 		float pDuration = 0.5f;
 		float pX_From = mRectangle_HighScore.getX();
 		float pX_To = 0;
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackOut.getInstance()) {
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackOut.getInstance()) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
@@ -497,14 +497,14 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				AdmobAds.getInstance().showInterstitialAdRandom(2);
 			};
 		};
-		mRectangle_HighScore.registerEntityModifier(mMoveYModifier);
+		mRectangle_HighScore.registerEntityModifier(mMoveXModifier);
 	}
 
 	public void animation_HideHighScore(final IClose mIClose) {
 		float pDuration = 0.5f;
 		float pX_From = mRectangle_HighScore.getX();
 		float pX_To = ConfigScreen.SCREENWIDTH;
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackIn.getInstance()) {
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackIn.getInstance()) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
@@ -513,7 +513,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				}
 			};
 		};
-		mRectangle_HighScore.registerEntityModifier(mMoveYModifier);
+		mRectangle_HighScore.registerEntityModifier(mMoveXModifier);
 	}
 
 	public void animation_ShowPuzzleLevel() {
@@ -523,21 +523,21 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 		float pDuration = 0.5f;
 		float pX_From = mRectangle_PuzzleLevel.getX();
 		float pX_To = 0;
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackOut.getInstance()) {
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackOut.getInstance()) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
 				isClickButton = false;
 			};
 		};
-		mRectangle_PuzzleLevel.registerEntityModifier(mMoveYModifier);
+		mRectangle_PuzzleLevel.registerEntityModifier(mMoveXModifier);
 	}
 
 	public void animation_HidePuzzleLevel(final IClose mIClose) {
 		float pDuration = 0.5f;
 		float pX_From = mRectangle_PuzzleLevel.getX();
 		float pX_To = ConfigScreen.SCREENWIDTH;
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackIn.getInstance()) {
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackIn.getInstance()) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
@@ -546,7 +546,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				}
 			};
 		};
-		mRectangle_PuzzleLevel.registerEntityModifier(mMoveYModifier);
+		mRectangle_PuzzleLevel.registerEntityModifier(mMoveXModifier);
 	}
 
 	// ----------------------------------------------------------------------------------------
