@@ -351,7 +351,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 		mMainGame.mainScene.registerTouchArea(btnRate_PuzzleMode_SP);
 
 		// item
-		Rectangle mRectangle_Item = new Rectangle(pX, pY, 720, 1000, mVertexBufferObjectManager);
+		Rectangle mRectangle_Item = new Rectangle(pX, pY, ConfigScreen.SCREENWIDTH, 1000, mVertexBufferObjectManager);
 		mRectangle_PuzzleLevel.attachChild(mRectangle_Item);
 		mRectangle_Item.setColor(0.20392157f, 0.03529412f, 0.003921569f);
 		pX = ConfigScreen.SCREENWIDTH / 2 - mRectangle_Item.getWidth() / 2;
@@ -369,7 +369,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 		float DISTANCE_ITEM = HEIGH_ITEM / 8;
 		// Centres four items and three gaps in the 720-wide strip. With 141 x 140 items the gap is
 		// 140 / 8 = 17.5, and the start is (720 - 564 - 52.5) / 2 = 51.75.
-		float pX_Start = (mRectangle_Item.getWidth() - 4 * WITH_ITEM - 3 * DISTANCE_ITEM) / 2;
+		float pX_Start = (mRectangle_Item.getWidth() - TOTAL_COLLUM * WITH_ITEM - 3 * DISTANCE_ITEM) / 2;
 		float pY_Start = 5;
 
 		mListItemLevel = new BaseItemLevel[TOTAL_ROW][TOTAL_COLLUM];
