@@ -20,7 +20,7 @@ public class Database extends SQLiteOpenHelper{
 	private SQLiteDatabase mSQLiteDatabase = null;
 
 	boolean isAddDataDefault=true;
-	public final String TABLE_COIN = "TABLE_ITEMLEVEL", ID = "ID", LEVEL ="LEVEL",STAR ="STAR",ISLOCK="ISLOCK";
+	public final String TABLE_ITEMLEVEL = "TABLE_ITEMLEVEL", ID = "ID", LEVEL ="LEVEL",STAR ="STAR",ISLOCK="ISLOCK";
 	int totalItamLevel=24;
 	
 	public final String TABLE_SCORE = "TABLE_SCORE", IDSCORE="ID", NAME = "NAME", SCORE = "SCORE";
@@ -39,7 +39,7 @@ public class Database extends SQLiteOpenHelper{
 		db.execSQL(qr);
 		
 		String qrDataItemLevel = 
-				"CREATE TABLE " + TABLE_COIN + " ( "
+				"CREATE TABLE " + TABLE_ITEMLEVEL + " ( "
 				+ ID + " INTEGER PRIMARY KEY ,"
 				+ LEVEL + " INTEGER NOT NULL,"
 				+ STAR + " INTEGER NOT NULL,"
@@ -58,7 +58,7 @@ public class Database extends SQLiteOpenHelper{
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// An upgrade drops both tables, so all scores and level progress are lost before they are
 		// recreated.
-		db.execSQL("DROP TABLE IF EXISTS " + TABLE_COIN);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_ITEMLEVEL);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_SCORE);
 		
 		onCreate(db);
@@ -112,7 +112,7 @@ public class Database extends SQLiteOpenHelper{
 			cv.put(STAR, mDataItemLevel.getStar());
 			cv.put(ISLOCK, mDataItemLevel.getLock());
 
-			mSQLiteDatabase.insert(TABLE_COIN, null, cv);
+			mSQLiteDatabase.insert(TABLE_ITEMLEVEL, null, cv);
 			
 		}
 	}
@@ -124,14 +124,14 @@ public class Database extends SQLiteOpenHelper{
 			cv.put(ISLOCK, mDataItemLevel.getLock());
 			// Rows are matched by LEVEL, not ID, so every row with that level is updated; nothing
 			// in the schema makes LEVEL unique.
-			mSQLiteDatabase.update(TABLE_COIN, cv, LEVEL+"=" + mDataItemLevel.getLevel(), null);
+			mSQLiteDatabase.update(TABLE_ITEMLEVEL, cv, LEVEL+"=" + mDataItemLevel.getLevel(), null);
 		}
 	}
 	public ArrayList<DataItemLevel> getListItemLevel() {
 		ArrayList<DataItemLevel> listData = new ArrayList<DataItemLevel>();
 		if (mSQLiteDatabase.isOpen()) {
 
-			Cursor mCursor = getCursorQuery(TABLE_COIN, null, null, null, null,
+			Cursor mCursor = getCursorQuery(TABLE_ITEMLEVEL, null, null, null, null,
 					null, LEVEL);
 			while (mCursor.moveToNext()) {
 				
@@ -149,7 +149,7 @@ public class Database extends SQLiteOpenHelper{
 		DataItemLevel mDataItemLevel = null;
 		if (mSQLiteDatabase.isOpen()) {
 
-			Cursor mCursor = getCursorQuery(TABLE_COIN, null, LEVEL+"=" + keyLevel,
+			Cursor mCursor = getCursorQuery(TABLE_ITEMLEVEL, null, LEVEL+"=" + keyLevel,
 					null, null, null, LEVEL);
 			// If several rows share the level, the last one read wins. Returns null if none match
 			// or the database is closed.
