@@ -19,7 +19,7 @@ public class SaveGame {
 		DataSaveGame mDataSaveGame = new DataSaveGame();
 		mDataSaveGame.setScore(mPlayScene.score);
 		// Level and game type come from PlayScene statics, not from the passed scene. The save key
-		// uses the lever argument instead.
+		// uses the typeGame argument instead.
 		mDataSaveGame.setLevel(PlayScene.LEVEL);
 		mDataSaveGame.setTime(mPlayScene.time);
 		mDataSaveGame.setTypeGame(PlayScene.TYPE_GAME);
@@ -54,7 +54,7 @@ public class SaveGame {
 		}
 		return mDataSaveGame;
 	}
-	public void saveData(int lever,PlayScene mPlayScene)
+	public void saveData(int typeGame,PlayScene mPlayScene)
 	{
 		DataSaveGame mDataSaveGame=getDataSaveGame(mPlayScene);
 		if(mDataSaveGame!=null)
@@ -69,7 +69,7 @@ public class SaveGame {
 	
 				String json = gson.toJson(mDataSaveGame);
 	
-				prefsEditor.putString("key"+lever, json);
+				prefsEditor.putString("key"+typeGame, json);
 				
 				prefsEditor.commit();
 
@@ -79,7 +79,7 @@ public class SaveGame {
 			}
 		}
 	}
-	public DataSaveGame loadData(int lever)
+	public DataSaveGame loadData(int typeGame)
 	{
 		DataSaveGame mDataSaveGame=null;
 		
@@ -91,7 +91,7 @@ public class SaveGame {
 		Gson gson = new Gson();
 
 		// Read the stored JSON string and turn it back into a DataSaveGame
-		String jsonPreferences = myPrefs.getString("key"+lever, "");
+		String jsonPreferences = myPrefs.getString("key"+typeGame, "");
 
 		mDataSaveGame = gson.fromJson(jsonPreferences, DataSaveGame.class);
 
@@ -101,7 +101,7 @@ public class SaveGame {
 		}
 		return mDataSaveGame;
 	}
-	public void resetData(int lever)
+	public void resetData(int typeGame)
 	{
 		
 		try {
@@ -113,7 +113,7 @@ public class SaveGame {
 				
 		
 				// An empty string rather than a removed key, so loadData returns null afterwards.
-				prefsEditor.putString("key"+lever,"");
+				prefsEditor.putString("key"+typeGame,"");
 				
 				prefsEditor.commit();
 		
