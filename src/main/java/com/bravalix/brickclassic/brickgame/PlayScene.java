@@ -528,15 +528,15 @@ public class PlayScene {
 		});
 		playGame.mainScene.attachChild(mBtnPause);
 		playGame.mainScene.registerTouchArea(mBtnPause);
-		addButtonShare();
+		addButtonMore();
 	}
 
-	void addButtonShare() {
+	void addButtonMore() {
 		float pX = 530;
 		float pY = 2;
-		BaseSprite btnShare_SP = new BaseSprite(pX, pY, btn_MoreITR,
+		BaseSprite btnMore_SP = new BaseSprite(pX, pY, btn_MoreITR,
 				mVertexBufferObjectManager, true);
-		btnShare_SP.setmIButtonSprite(new IButtonSprite() {
+		btnMore_SP.setmIButtonSprite(new IButtonSprite() {
 			@Override
 			public Sprite onDown(Sprite mSprite) {
 				return null;
@@ -564,8 +564,8 @@ public class PlayScene {
 				return null;
 			}
 		});
-		playGame.mainScene.attachChild(btnShare_SP);
-		playGame.mainScene.registerTouchArea(btnShare_SP);
+		playGame.mainScene.attachChild(btnMore_SP);
+		playGame.mainScene.registerTouchArea(btnMore_SP);
 	}
 
 	/**
