@@ -21,7 +21,7 @@ public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSpr
 	ITextureRegion bg_dialogITR, btn_menuITR, btn_newgameITR, txt_finishITR, txt_levelITR, txt_scoreITR, txt_timeITR;
 
 	Text txtLevel, txtScore; 
-	Sprite txt_levelBG, txt_scoreBgG;
+	Sprite txt_levelBG, txt_scoreBG;
 	BaseSprite btn_menu;
 
 	float DISTANCE=6f;
@@ -81,14 +81,14 @@ public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSpr
 		//TEXT SCORE BACKGROUND
 		pX = mBgDialog.getWidth()-txt_scoreITR.getWidth()-40; //40 la khoang cach tu le
 		pY = 252;
-		txt_scoreBgG = new Sprite(pX, pY, txt_scoreITR, mVertexBufferObjectManager);
-		mBgDialog.attachChild(txt_scoreBgG);
+		txt_scoreBG = new Sprite(pX, pY, txt_scoreITR, mVertexBufferObjectManager);
+		mBgDialog.attachChild(txt_scoreBG);
 
 		pY=0;
 		txtScore = new Text(0, pY, playGame.playScene.mManagerFonts.getmFontDialog(), "1",10, mVertexBufferObjectManager);
 		txtScore.setColor(R, G, B);
-		txt_scoreBgG.attachChild(txtScore);
-		setPositionTXTCenter(txt_scoreBgG, txtScore);
+		txt_scoreBG.attachChild(txtScore);
+		setPositionTXTCenter(txt_scoreBG, txtScore);
 		
 		//BUTTON HOME
 		pX = mBgDialog.getWidth()/2-btn_menuITR.getWidth()/2;
@@ -110,7 +110,7 @@ public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSpr
 
 	public void updateTxtScore(int score) {
 		txtScore.setText(score+"");
-		setPositionTXTCenter(txt_scoreBgG, txtScore);
+		setPositionTXTCenter(txt_scoreBG, txtScore);
 	}
 
 	public void updateTxtLevel(int level) {
