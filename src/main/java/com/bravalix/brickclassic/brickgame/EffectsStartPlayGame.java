@@ -13,7 +13,7 @@ import org.andengine.util.modifier.ease.EaseBackOut;
 
 /**
  * Starts the game. onAttach runs in the background step behind the loading overlay, so it waits
- * until the overlay has closed (isShowStar), shows "GO" and then sets the first brick falling.
+ * until the overlay has closed (isShowStart), shows "GO" and then sets the first brick falling.
  */
 public class EffectsStartPlayGame extends ObjectPlayGame {
 
@@ -32,7 +32,7 @@ public class EffectsStartPlayGame extends ObjectPlayGame {
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
-						if (playGame.isShowStar) {
+						if (playGame.isShowStart) {
 							playGame.mainScene.unregisterUpdateHandler(pTimerHandler);
 							showStart();
 						}

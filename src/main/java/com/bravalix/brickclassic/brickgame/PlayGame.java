@@ -31,7 +31,7 @@ public class PlayGame extends BaseGame {
     public boolean isGameOver = false;
     public boolean isPause = false;
     public boolean isStartGame = false;
-    public boolean isShowStar = false;
+    public boolean isShowStart = false;
     public ManagerSound mManagerSound;
     LoadingScene mLoading;
     ScreenCapture mScreenCapture;
@@ -96,7 +96,7 @@ public class PlayGame extends BaseGame {
     /**
      * Order matters: the loading screen is shown first, and only after its show finishes is the
      * background load started. Finishing that load hides the screen, and once the hide completes,
-     * isShowStar lets the back button act.
+     * isShowStart lets the back button act.
      */
     public void showStart() {
         IDoBackGround mIDoBackGround = new IDoBackGround() {
@@ -136,7 +136,7 @@ public class PlayGame extends BaseGame {
 
             @Override
             public void closeLoadingCompleted() {
-                isShowStar = true;
+                isShowStart = true;
             }
         };
         mLoading.setmILoading(mILoading_StartScene);
@@ -212,7 +212,7 @@ public class PlayGame extends BaseGame {
     @Override
     public void onBackPressed() {
         // Back only toggles the pause dialog while playing and no finish dialog is shown
-        if (playScene.mDialogPause == null || !isStartGame || !isShowStar || playScene.mDialogFinishClassicAndTime == null || playScene.mDialogFinishPuzzle == null || !playScene.mDialogFinishPuzzle.isHide() || !playScene.mDialogFinishClassicAndTime.isHide()) {
+        if (playScene.mDialogPause == null || !isStartGame || !isShowStart || playScene.mDialogFinishClassicAndTime == null || playScene.mDialogFinishPuzzle == null || !playScene.mDialogFinishPuzzle.isHide() || !playScene.mDialogFinishClassicAndTime.isHide()) {
             return;
         }
         if (playScene.mDialogPause.isHide()) {
