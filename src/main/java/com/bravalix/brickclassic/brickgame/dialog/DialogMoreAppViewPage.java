@@ -50,9 +50,9 @@ public class DialogMoreAppViewPage extends Dialog {
 		UtilDialog.setBackGroundTras(this);
 		setCancelable(true);
 		setContentView(R.layout.dialog_moreapp);
-		Button btn_yes = (Button) findViewById(R.id.btn_yes);
-		Button btn_no = (Button) findViewById(R.id.btn_no);
-		Button btn_rate = (Button) findViewById(R.id.btn_rate);
+		Button btn_yes = findViewById(R.id.btn_yes);
+		Button btn_no = findViewById(R.id.btn_no);
+		Button btn_rate = findViewById(R.id.btn_rate);
 
 		handlerButton(btn_yes);
 		handlerButton(btn_no);
@@ -64,9 +64,9 @@ public class DialogMoreAppViewPage extends Dialog {
 		SCREENWIDTH = UtilActivity.getWidthScreen(mActivity);
 		LAYOUT_WIDTH = SCREENWIDTH;
 		LAYOUT_HIEGHT= UtilActivity.getHeightScreen(mActivity);
-		LinearLayout layoutBottom = (LinearLayout) findViewById(R.id.layoutBottom);
+		LinearLayout layoutBottom = findViewById(R.id.layoutBottom);
 		layoutBottom.getLayoutParams().width = SCREENWIDTH;
-		RelativeLayout layoutRoot = (RelativeLayout) findViewById(R.id.layoutRoot);
+		RelativeLayout layoutRoot = findViewById(R.id.layoutRoot);
 		if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			layoutRoot.getLayoutParams().height =UtilActivity.getHeightScreen(mActivity);
 		}else {
@@ -78,7 +78,7 @@ public class DialogMoreAppViewPage extends Dialog {
 		WIDTH_VIEWPAGER = (LAYOUT_WIDTH / 10) * 8;
 		// Integer math: a screen 1080 pixels wide gives a pager of 864 x 1296.
 		HIEGHT_VIEWPAGER = (WIDTH_VIEWPAGER * 750) / 500;
-		mViewPager = (ViewPager) findViewById(R.id.view_pager);
+		mViewPager = findViewById(R.id.view_pager);
 
 		mViewPager.getLayoutParams().width = WIDTH_VIEWPAGER;
 		mViewPager.getLayoutParams().height = HIEGHT_VIEWPAGER;
@@ -223,7 +223,7 @@ public class DialogMoreAppViewPage extends Dialog {
 		public Object instantiateItem(View container, int position) {
 			View view = View.inflate(context, R.layout.dialog_viewpagemoreapp,
 					null);
-			ImageView icon = (ImageView) view.findViewById(R.id.icon);
+			ImageView icon = view.findViewById(R.id.icon);
 
 			icon.getLayoutParams().width = WIDTH_VIEWPAGER;
 			icon.getLayoutParams().height = HIEGHT_VIEWPAGER;

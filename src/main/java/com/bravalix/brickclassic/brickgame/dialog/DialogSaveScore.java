@@ -29,8 +29,8 @@ public class DialogSaveScore extends Dialog {
 		this.mIClose = mIClose;
 		setTitle(R.string.new_high_score);
 		setContentView(R.layout.dialog_savescore);
-		edtName = (EditText) findViewById(R.id.edtName);
-		Button btnSave = (Button) findViewById(R.id.btnSave);
+		edtName = findViewById(R.id.edtName);
+		Button btnSave = findViewById(R.id.btnSave);
 		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
