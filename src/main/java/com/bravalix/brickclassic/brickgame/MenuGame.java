@@ -146,7 +146,6 @@ public class MenuGame extends BaseGame {
                         Sprite bg_SP = new Sprite(0, 0, bg, mVertexBufferObjectManager);
                         mainScene.setBackground(new SpriteBackground(bg_SP));
 
-                        mStartScene = null;
                         mStartScene = new StartScene(MenuGame.this);
                         mStartScene.onDoBackGround(isCancelled);
                         // StartScene's work is driven by hand inside this same background step, so

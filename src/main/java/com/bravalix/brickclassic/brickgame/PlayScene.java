@@ -401,7 +401,6 @@ public class PlayScene {
 				// Any earlier drop timer is removed so two drops never run together.
 				mainScene.unregisterUpdateHandler(mTimerHandlerAutoMoveDownBrickCurrent);
 			}
-			mTimerHandlerAutoMoveDownBrickCurrent = null;
 			isAutoMoveDownBrickCurrent = true;
 			mTimerHandlerAutoMoveDownBrickCurrent = new TimerHandler(0.01f,
 					true, new ITimerCallback() {

@@ -96,10 +96,8 @@ public class Database extends SQLiteOpenHelper{
 	public Cursor getCursorQuery(String table, String[] columns,
 			String selection, String[] selectionArgs, String groupBy,
 			String having, String orderBy) {
-		Cursor mCursor = null;
-		mCursor = mSQLiteDatabase.query(table, columns, selection,
+		return mSQLiteDatabase.query(table, columns, selection,
 				selectionArgs, groupBy, having, orderBy);
-		return mCursor;
 	}
 
 	//========================DATABASE ITEM LEVEL=========================//

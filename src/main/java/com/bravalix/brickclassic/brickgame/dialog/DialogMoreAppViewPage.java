@@ -70,7 +70,6 @@ public class DialogMoreAppViewPage extends Dialog {
 		if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			layoutRoot.getLayoutParams().height =UtilActivity.getHeightScreen(mActivity);
 		}else {
-			layoutRoot.getLayoutParams().height= LAYOUT_WIDTH;
 			layoutRoot.getLayoutParams().height=  LAYOUT_HIEGHT;
 		}
 
