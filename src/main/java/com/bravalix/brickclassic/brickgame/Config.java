@@ -8,7 +8,7 @@ public class Config {
 	public static final String keyAdmob = "ca-app-pub-0000000000000000/0000000000";
 	public static final String keyAdmobFull = "ca-app-pub-0000000000000000/0000000001";
 	// developer name for the store's developer page
-	public static final String DEVERLOPER = "Bravalix";
+	public static final String DEVELOPER = "Bravalix";
 
 	public static final int MENU_SCENE = 0;
 	public static final int GAMEMODE_SCENE = 1;

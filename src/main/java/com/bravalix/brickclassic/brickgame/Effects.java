@@ -58,7 +58,7 @@ public class Effects extends ObjectPlayGame {
 		addText("Perfect", 1, 0.9f, 0);
 	}
 
-	public void addTextEcellent() {
+	public void addTextExcellent() {
 		addText("Excellent", 1, 0.5f, 0);
 	}
 

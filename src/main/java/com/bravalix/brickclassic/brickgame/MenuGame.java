@@ -44,7 +44,7 @@ public class MenuGame extends BaseGame {
     public StartScene mStartScene;
     ArrayList<BitmapTextureAtlas> mListBitmapTextureAtlas;
     public ManagerSound mManagerSound;
-    public int CURENT_SCENE;
+    public int CURRENT_SCENE;
     public boolean isBack = true;
     LoadingScene mLoading;
     public DialogContinueNew mDialogContinueNew;
@@ -107,8 +107,8 @@ public class MenuGame extends BaseGame {
      * then shows the ad and enables back presses.
      */
     public void showStart() {
-        // CURENT_SCENE decides what onBackPressed does.
-        CURENT_SCENE = Config.MENU_SCENE;
+        // CURRENT_SCENE decides what onBackPressed does.
+        CURRENT_SCENE = Config.MENU_SCENE;
 
         ILoading mILoading_StartScene = new ILoading() {
 
@@ -184,7 +184,7 @@ public class MenuGame extends BaseGame {
     }
 
     public void showMore() {
-        UtilLib.getInstance().nextMyListAppOnGooglePlay(this, Config.DEVERLOPER);
+        UtilLib.getInstance().nextMyListAppOnGooglePlay(this, Config.DEVELOPER);
     }
 
     public void showRate() {
@@ -219,13 +219,13 @@ public class MenuGame extends BaseGame {
             mManagerSound.playSound(mManagerSound.clickbutton);
             // Each sub-scene animates back to its parent: game mode and rank to the main menu,
             // puzzle level to game mode.
-            if (CURENT_SCENE == Config.MENU_SCENE) {
+            if (CURRENT_SCENE == Config.MENU_SCENE) {
                 dialogMoreAppViewPage.show();
-            } else if (CURENT_SCENE == Config.GAMEMODE_SCENE) {
+            } else if (CURRENT_SCENE == Config.GAMEMODE_SCENE) {
                 mStartScene.animation_HideGameMode(mStartScene.mICloseShowMain);
-            } else if (CURENT_SCENE == Config.PUZZLELEVEL_SCENE) {
+            } else if (CURRENT_SCENE == Config.PUZZLELEVEL_SCENE) {
                 mStartScene.animation_HidePuzzleLevel(mStartScene.mICloseShowGameMode);
-            } else if (CURENT_SCENE == Config.RANK_SCENE) {
+            } else if (CURRENT_SCENE == Config.RANK_SCENE) {
                 mStartScene.animation_HideHighScore(mStartScene.mICloseShowMain);
             }
 

@@ -554,7 +554,7 @@ public class PlayScene {
 			@Override
 			public Sprite onClick(Sprite mSprite) {
 				UtilLib.getInstance().nextMyListAppOnGooglePlay(playGame,
-						Config.DEVERLOPER);
+						Config.DEVELOPER);
 				return null;
 			}
 
@@ -630,7 +630,7 @@ public class PlayScene {
 							isFirst = true;
 							countFirst = -1;
 							// The raise itself happens only when the current brick lands; the
-							// landing callback calls autoMoveBirckUp.
+							// landing callback calls autoMoveBrickUp.
 							isAutoAddRowBrick = true;
 						}
 					}
@@ -653,7 +653,7 @@ public class PlayScene {
 	 * Shifts every brick up one row before a new bottom row is added. Scanning from row 0 downward
 	 * handles each row after the one above it.
 	 */
-	void autoMoveBirckUp() {
+	void autoMoveBrickUp() {
 		for (int i = 0; i < 20; i++) {
 			for (int j = 0; j < 14; j++) {
 				if (matrixItem[i][j] != null) {
@@ -803,7 +803,7 @@ public class PlayScene {
 				public void onClose() {
 					// autoAddRow
 					if (isAutoAddRowBrick) {
-						autoMoveBirckUp();
+						autoMoveBrickUp();
 					}
 					// move brickNext to brickCurrent
 					boolean isGameover = moveItemFromRectangleBrickNextToRectangleBrick(
@@ -937,7 +937,7 @@ public class PlayScene {
 		rowRectangleBrickCurrent = 0;
 		// Only occupancy is checked here. The box is always at row 0, column 5 at this point, so
 		// its 4×4 cells stay inside the 20×14 grid.
-		if (isMoveItemFromRectanleBrickNextToRectangleBrick()) {
+		if (isMoveItemFromRectangleBrickNextToRectangleBrick()) {
 			mRectangleBrick
 					.setPosition(colRectangleBrickCurrent * 48, 0);
 			// Index 0 is read each time because detaching shifts the remaining children down.
@@ -957,7 +957,7 @@ public class PlayScene {
 	}
 
 	// check move done
-	boolean isMoveItemFromRectanleBrickNextToRectangleBrick() {
+	boolean isMoveItemFromRectangleBrickNextToRectangleBrick() {
 		Integer[][] matrix = listDefineBrick.get(indexListDefineBrick);
 		int rowNext, colNext;
 		for (int i = 0; i < 4; i++) {
@@ -1353,7 +1353,7 @@ public class PlayScene {
 			mEffects.addTextPerfect();
 			bonus = 200;
 		} else if (countRowDelete > 3) {
-			mEffects.addTextEcellent();
+			mEffects.addTextExcellent();
 			bonus = 500;
 		}
 	}

@@ -327,7 +327,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
 	BaseItemLevel[][] mListItemLevel;
 	int TOTAL_ROW = 6;
-	int TOTAL_COLLUM = 4;
+	int TOTAL_COLUMN = 4;
 
 	public void attachPuzzleLevel() {
 		// Both title images are loaded 376 wide, so centring by titleGameMode gives the same x as
@@ -364,22 +364,22 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 		ArrayList<DataItemLevel> mListDataItemLevels = mDatabase.getListItemLevel();
 		// Closed before the loop because the level list has already been read.
 		mDatabase.closeDatabase();
-		float WITH_ITEM = item.getWidth();
-		float HEIGH_ITEM = item.getHeight();
-		float DISTANCE_ITEM = HEIGH_ITEM / 8;
+		float WIDTH_ITEM = item.getWidth();
+		float HEIGHT_ITEM = item.getHeight();
+		float DISTANCE_ITEM = HEIGHT_ITEM / 8;
 		// Centres four items and three gaps in the 720-wide strip. With 141 x 140 items the gap is
 		// 140 / 8 = 17.5, and the start is (720 - 564 - 52.5) / 2 = 51.75.
-		float pX_Start = (mRectangle_Item.getWidth() - TOTAL_COLLUM * WITH_ITEM - 3 * DISTANCE_ITEM) / 2;
+		float pX_Start = (mRectangle_Item.getWidth() - TOTAL_COLUMN * WIDTH_ITEM - 3 * DISTANCE_ITEM) / 2;
 		float pY_Start = 5;
 
-		mListItemLevel = new BaseItemLevel[TOTAL_ROW][TOTAL_COLLUM];
+		mListItemLevel = new BaseItemLevel[TOTAL_ROW][TOTAL_COLUMN];
 		int level = 0;
 		for (int i = 0; i < TOTAL_ROW; i++) {
 			pX = pX_Start;
-			for (int j = 0; j < TOTAL_COLLUM; j++) {
+			for (int j = 0; j < TOTAL_COLUMN; j++) {
 				// pY is reset to the row's top on every cell. Within a row only pX advances.
 				pY = pY_Start;
-				// The list must hold at least TOTAL_ROW * TOTAL_COLLUM = 24 entries, or this
+				// The list must hold at least TOTAL_ROW * TOTAL_COLUMN = 24 entries, or this
 				// throws IndexOutOfBoundsException. level runs row by row, so cell [i][j] shows
 				// entry i * 4 + j; for example, [2][1] shows entry 9.
 				DataItemLevel mDataItemLevel = mListDataItemLevels.get(level);
@@ -401,17 +401,17 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 					mMainGame.mainScene.registerTouchArea(mListItemLevel[i][j]);
 				}
 
-				pX += WITH_ITEM + DISTANCE_ITEM;
+				pX += WIDTH_ITEM + DISTANCE_ITEM;
 				level++;
 			}
 			// Each row moves down by 140 + 17.5 = 157.5. The sixth row therefore starts at 5 + 5 *
 			// 157.5 = 792.5 and ends at 932.5, inside the 1000-high strip.
-			pY_Start += HEIGH_ITEM + DISTANCE_ITEM;
+			pY_Start += HEIGHT_ITEM + DISTANCE_ITEM;
 		}
 	}
 
 	public void animation_ShowMain() {
-		mMainGame.CURENT_SCENE = Config.MENU_SCENE;
+		mMainGame.CURRENT_SCENE = Config.MENU_SCENE;
 		// Snaps the panel to the left edge before it slides in, because a hide leaves it at
 		// +SCREENWIDTH. Every show therefore enters from the left.
 		mRectangle_Main.setX(-ConfigScreen.SCREENWIDTH);
@@ -449,7 +449,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 	}
 
 	public void animation_ShowGameMode() {
-		mMainGame.CURENT_SCENE = Config.GAMEMODE_SCENE;
+		mMainGame.CURRENT_SCENE = Config.GAMEMODE_SCENE;
 		mRectangle_GameMode.setX(-ConfigScreen.SCREENWIDTH);
 
 		float pDuration = 0.5f;
@@ -482,7 +482,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 	}
 
 	public void animation_ShowHighScore() {
-		mMainGame.CURENT_SCENE = Config.RANK_SCENE;
+		mMainGame.CURRENT_SCENE = Config.RANK_SCENE;
 		mRectangle_HighScore.setX(-ConfigScreen.SCREENWIDTH);
 
 		float pDuration = 0.5f;
@@ -517,7 +517,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 	}
 
 	public void animation_ShowPuzzleLevel() {
-		mMainGame.CURENT_SCENE = Config.PUZZLELEVEL_SCENE;
+		mMainGame.CURRENT_SCENE = Config.PUZZLELEVEL_SCENE;
 		mRectangle_PuzzleLevel.setX(-ConfigScreen.SCREENWIDTH);
 
 		float pDuration = 0.5f;
@@ -825,7 +825,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
 		@Override
 		public void onClose() {
-			mMainGame.CURENT_SCENE = Config.RANK_SCENE;
+			mMainGame.CURRENT_SCENE = Config.RANK_SCENE;
 			animation_ShowHighScore();
 		}
 	};

@@ -57,25 +57,25 @@ public class MenuGameTest {
 		StartScene start = menu.mStartScene;
 		tap(menu, 360, 600); // Play
 		step(menu, 1.2f);
-		assertEquals(Config.GAMEMODE_SCENE, menu.CURENT_SCENE);
+		assertEquals(Config.GAMEMODE_SCENE, menu.CURRENT_SCENE);
 		assertEquals(0, start.mRectangle_GameMode.getX(), 0);
 		tap(menu, 360, 445); // Puzzle
 		step(menu, 1.2f);
-		assertEquals(Config.PUZZLELEVEL_SCENE, menu.CURENT_SCENE);
+		assertEquals(Config.PUZZLELEVEL_SCENE, menu.CURRENT_SCENE);
 		assertEquals(0, start.mRectangle_PuzzleLevel.getX(), 0);
 		menu.onBackPressed();
 		step(menu, 1.2f);
-		assertEquals(Config.GAMEMODE_SCENE, menu.CURENT_SCENE);
+		assertEquals(Config.GAMEMODE_SCENE, menu.CURRENT_SCENE);
 		tap(menu, 107, 107); // Back
 		step(menu, 1.2f);
-		assertEquals(Config.MENU_SCENE, menu.CURENT_SCENE);
+		assertEquals(Config.MENU_SCENE, menu.CURRENT_SCENE);
 		assertEquals(0, start.mRectangle_Main.getX(), 0);
 		tap(menu, 182, 899); // High score
 		step(menu, 1.2f);
-		assertEquals(Config.RANK_SCENE, menu.CURENT_SCENE);
+		assertEquals(Config.RANK_SCENE, menu.CURRENT_SCENE);
 		menu.onBackPressed();
 		step(menu, 1.2f);
-		assertEquals(Config.MENU_SCENE, menu.CURENT_SCENE);
+		assertEquals(Config.MENU_SCENE, menu.CURRENT_SCENE);
 	}
 
 	@Test

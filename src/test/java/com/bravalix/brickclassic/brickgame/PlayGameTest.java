@@ -204,7 +204,7 @@ public class PlayGameTest {
 		step(game, 0.4f);
 		assertTrue(scene.mDialogPause.isShow());
 		tap(game, 360, 734); // More games
-		assertEquals("market://search?q=pub:" + Config.DEVERLOPER, shadowOf(game).getNextStartedActivity().getDataString());
+		assertEquals("market://search?q=pub:" + Config.DEVELOPER, shadowOf(game).getNextStartedActivity().getDataString());
 		tap(game, 360, 611); // New game
 		step(game, 0.4f);
 		Intent again = shadowOf(game).getNextStartedActivity();
@@ -216,7 +216,7 @@ public class PlayGameTest {
 	public void pauseDialogMenuAndBackKeyAndMoreButton() {
 		PlayGame game = classic();
 		tap(game, 608, 35); // More
-		assertEquals("market://search?q=pub:" + Config.DEVERLOPER, shadowOf(game).getNextStartedActivity().getDataString());
+		assertEquals("market://search?q=pub:" + Config.DEVELOPER, shadowOf(game).getNextStartedActivity().getDataString());
 		game.onBackPressed();
 		step(game, 0.4f);
 		game.onBackPressed();

@@ -74,7 +74,7 @@ public class BaseItemLevel extends BaseSprite {
         if (mDataItemLevel.getLock() == 1) {
             addComponent();
             if (mDataItemLevel.getStar() == 0) {
-                animationCurrentLevelPLay();
+                animationCurrentLevelPlay();
             }
         }
 
@@ -116,7 +116,7 @@ public class BaseItemLevel extends BaseSprite {
     /**
      * Pulses forever between scale 1 and 0.8, taking 0.5 s each way, a 1 s cycle.
      */
-    public void animationCurrentLevelPLay() {
+    public void animationCurrentLevelPlay() {
         ScaleModifier mScaleModifier1 = new ScaleModifier(0.5f,
                 1f, 0.8f);
         ScaleModifier mScaleModifier2 = new ScaleModifier(0.5f,

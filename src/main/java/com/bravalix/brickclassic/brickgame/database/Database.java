@@ -21,7 +21,7 @@ public class Database extends SQLiteOpenHelper{
 
 	boolean isAddDataDefault=true;
 	public final String TABLE_ITEMLEVEL = "TABLE_ITEMLEVEL", ID = "ID", LEVEL ="LEVEL",STAR ="STAR",ISLOCK="ISLOCK";
-	int totalItamLevel=24;
+	int totalItemLevel=24;
 	
 	public final String TABLE_SCORE = "TABLE_SCORE", IDSCORE="ID", NAME = "NAME", SCORE = "SCORE";
 	public boolean addDataDefault = true;
@@ -78,7 +78,7 @@ public class Database extends SQLiteOpenHelper{
 		{
 			DataItemLevel mDataItemLevel= new DataItemLevel(1,0,1);
 			addItemLevel(mDataItemLevel);
-			for(int i=1;i<totalItamLevel;i++)
+			for(int i=1;i<totalItemLevel;i++)
 			{
 				mDataItemLevel= new DataItemLevel(i+1,0,0);
 				addItemLevel(mDataItemLevel);

@@ -40,9 +40,9 @@ public class DialogMoreAppViewPage extends Dialog {
 	int hview = 0;
 	int SCREENWIDTH = 0;
 	int LAYOUT_WIDTH = 0;
-	int LAYOUT_HIEGHT = 0;
+	int LAYOUT_HEIGHT = 0;
 	int WIDTH_VIEWPAGER = 0;
-	int HIEGHT_VIEWPAGER = 0;
+	int HEIGHT_VIEWPAGER = 0;
 
 	public DialogMoreAppViewPage(Context context) {
 		super(context);
@@ -63,24 +63,24 @@ public class DialogMoreAppViewPage extends Dialog {
 		Activity mActivity= (Activity) context;
 		SCREENWIDTH = UtilActivity.getWidthScreen(mActivity);
 		LAYOUT_WIDTH = SCREENWIDTH;
-		LAYOUT_HIEGHT= UtilActivity.getHeightScreen(mActivity);
+		LAYOUT_HEIGHT= UtilActivity.getHeightScreen(mActivity);
 		LinearLayout layoutBottom = findViewById(R.id.layoutBottom);
 		layoutBottom.getLayoutParams().width = SCREENWIDTH;
 		RelativeLayout layoutRoot = findViewById(R.id.layoutRoot);
 		if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			layoutRoot.getLayoutParams().height =UtilActivity.getHeightScreen(mActivity);
 		}else {
-			layoutRoot.getLayoutParams().height=  LAYOUT_HIEGHT;
+			layoutRoot.getLayoutParams().height=  LAYOUT_HEIGHT;
 		}
 
 		// pager is 80% of the width with a 500x750 aspect ratio
 		WIDTH_VIEWPAGER = (LAYOUT_WIDTH / 10) * 8;
 		// Integer math: a screen 1080 pixels wide gives a pager of 864 x 1296.
-		HIEGHT_VIEWPAGER = (WIDTH_VIEWPAGER * 750) / 500;
+		HEIGHT_VIEWPAGER = (WIDTH_VIEWPAGER * 750) / 500;
 		mViewPager = findViewById(R.id.view_pager);
 
 		mViewPager.getLayoutParams().width = WIDTH_VIEWPAGER;
-		mViewPager.getLayoutParams().height = HIEGHT_VIEWPAGER;
+		mViewPager.getLayoutParams().height = HEIGHT_VIEWPAGER;
 
 		ItemAdapter mItemAdapter = new ItemAdapter();
 		mViewPager.setAdapter(mItemAdapter);
@@ -225,7 +225,7 @@ public class DialogMoreAppViewPage extends Dialog {
 			ImageView icon = view.findViewById(R.id.icon);
 
 			icon.getLayoutParams().width = WIDTH_VIEWPAGER;
-			icon.getLayoutParams().height = HIEGHT_VIEWPAGER;
+			icon.getLayoutParams().height = HEIGHT_VIEWPAGER;
 
 			try {
 
@@ -241,7 +241,7 @@ public class DialogMoreAppViewPage extends Dialog {
 					Bitmap mBitmap = BitmapFactory.decodeStream(ims);
 					ims.close();
 					mBitmap = UtilLib.getInstance().getResizedBitmap(mBitmap,
-							HIEGHT_VIEWPAGER, WIDTH_VIEWPAGER);
+							HEIGHT_VIEWPAGER, WIDTH_VIEWPAGER);
 					icon.setImageBitmap(mBitmap);
 
 				} catch (IOException er) {

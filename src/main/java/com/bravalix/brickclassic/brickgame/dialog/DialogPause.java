@@ -161,7 +161,7 @@ public class DialogPause extends BaseDialog implements IButtonSprite {
         if (mSprite == btn_menu) {
             playGame.playScene.backMenuGame();
         } else if (mSprite == btn_moregame) {
-            UtilLib.getInstance().nextMyListAppOnGooglePlay(playGame, Config.DEVERLOPER);
+            UtilLib.getInstance().nextMyListAppOnGooglePlay(playGame, Config.DEVELOPER);
         } else if (mSprite == btn_newgame) {
             newGame();
         } else if (mSprite == btn_resume) {
