@@ -84,16 +84,12 @@ public class PlayGameTest {
 		touch(game, 360, 393, MotionEvent.ACTION_UP);
 	}
 
-	static int cells(Entity box) {
-		return box.getChildCount();
-	}
-
 	@Test
 	public void classicGameStartsAndBricksFallByGravity() {
 		PlayGame game = classic();
 		PlayScene scene = game.playScene;
-		assertTrue(cells(scene.mRectangleBrickCurrent) > 0);
-		assertTrue(cells(scene.mRectangleBrickNext) > 0);
+		assertTrue(scene.mRectangleBrickCurrent.getChildCount() > 0);
+		assertTrue(scene.mRectangleBrickNext.getChildCount() > 0);
 		assertEquals(0, scene.rowRectangleBrickCurrent);
 		step(game, 1.05f);
 		assertEquals(1, scene.rowRectangleBrickCurrent);
@@ -170,7 +166,7 @@ public class PlayGameTest {
 		assertNull(scene.matrixItem[17][13]);
 		assertEquals(19 * 48, scene.matrixItem[19][13].getY(), 0);
 
-		until(game, () -> cells(scene.mRectangleBrickCurrent) > 0, 2);
+		until(game, () -> scene.mRectangleBrickCurrent.getChildCount() > 0, 2);
 		fillRow(scene, 19, -1);
 		hardDrop(game);
 		until(game, () -> scene.score > 200, 3);
